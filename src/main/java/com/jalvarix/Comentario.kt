@@ -1,0 +1,8 @@
+package com.jalvarix
+
+// Modelo para cada comentario
+data class Comentario(
+    val usuario: String,
+    val comentario: String,
+    val verificado: Boolean
+)
