@@ -145,17 +145,17 @@ class VideoFeedActivity : AppCompatActivity() {
                     }
 
                     val video = VideoItem(
-                        idVideo = obj.getInt("id"),
+                        id = obj.getInt("id"),
                         usuario = obj.getString("usuario"),
-                        fotoPerfil = obj.getString("foto_perfil"),
+                        foto_perfil = obj.getString("foto_perfil"),
                         descripcion = obj.getString("descripcion"),
-                        videoUrlMC = obj.getString("video_url_mc"),
-                        videoUrl = obj.getString("video_url"),
+                        video_url_mc = obj.getString("video_url_mc"),
+                        video_url = obj.getString("video_url"),
                         likes = obj.getInt("likes"),
                         comentarios = comentarios,
-                        linkCompartir = obj.getString("link_compartir"),
+                        link_compartir = obj.getString("link_compartir"),
                         liked = obj.getBoolean("liked"),
-                        correoAutor = obj.getString("correo_autor")
+                        correo_autor = obj.getString("correo_autor")
                     )
 
                     videos.add(video)
