@@ -18,6 +18,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.testing.TestWorkerBuilder
 import androidx.work.workDataOf
 import com.google.firebase.messaging.FirebaseMessaging
+import java.time.Duration
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,6 +28,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.ServidorBackend
+
+/** Deja correr el hilo principal hasta que se cumple la condición (10 s como mucho). */
+fun esperar(condicion: () -> Boolean) {
+    val limite = System.currentTimeMillis() + 10_000
+    while (!condicion() && System.currentTimeMillis() < limite) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(20)
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -38,14 +48,6 @@ class MainActivityTest {
     private fun iniciar(): MainActivity {
         instalarProveedores()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
-
-    private fun esperar(condicion: () -> Boolean) {
-        val limite = System.currentTimeMillis() + 10_000
-        while (!condicion() && System.currentTimeMillis() < limite) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.exoplayer2.ExoPlayer
 import com.jalvarix.databinding.ItemVideoBinding
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -36,14 +35,6 @@ class VideoFeedActivityTest {
 
     private fun abrir(idUsuario: String?): ActivityController<VideoFeedActivity> =
         Robolectric.buildActivity(VideoFeedActivity::class.java, Intent(app, VideoFeedActivity::class.java).putExtra("id_usuario", idUsuario))
-
-    private fun esperar(condicion: () -> Boolean) {
-        val limite = System.currentTimeMillis() + 10_000
-        while (!condicion() && System.currentTimeMillis() < limite) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
 
     private fun feedCargado(): Pair<ActivityController<VideoFeedActivity>, RecyclerView> {
         val controller = abrir("1").setup()
