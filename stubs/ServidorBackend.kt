@@ -1,7 +1,8 @@
 // Reemplazo del backend PHP de https://backend.example, que aquí no se puede tener: un servidor
 // HTTPS en 127.0.0.1:443 con los dos endpoints que usa la app. La JVM llega a él por el archivo
 // hosts y el almacén de confianza que crea preparar.sh. Los videos, comentarios y quién dio like
-// a cada video salen de stubs/datos.json; los tokens recibidos se guardan en memoria.
+// a cada video salen de stubs/datos.json (u otro archivo que se pase a iniciar); los tokens
+// recibidos se guardan en memoria.
 package stubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -23,9 +24,11 @@ object ServidorBackend {
     /** id_usuario -> token_firebase de cada POST a save_token_firebase.php */
     val tokens = ConcurrentHashMap<String, String>()
     private var servidor: HttpsServer? = null
+    private lateinit var archivoDatos: String
 
-    fun iniciar() {
+    fun iniciar(archivoDatos: String = "stubs/datos.json") {
         if (servidor != null) return
+        this.archivoDatos = archivoDatos
         val clave = "jalvarix".toCharArray()
         val almacen = KeyStore.getInstance("PKCS12")
         FileInputStream("target/claves/servidor.p12").use { almacen.load(it, clave) }
@@ -50,7 +53,7 @@ object ServidorBackend {
     private fun videos(intercambio: HttpExchange) {
         val idUsuario = campos(intercambio.requestURI.rawQuery)["id_usuario"]
             ?: return responder(intercambio, 400, "falta id_usuario")
-        val datos = JSONObject(File("stubs/datos.json").readText()).getJSONArray("videos")
+        val datos = JSONObject(File(archivoDatos).readText()).getJSONArray("videos")
         val respuesta = JSONArray()
         for (i in 0 until datos.length()) {
             val video = JSONObject(datos.getJSONObject(i).toString())

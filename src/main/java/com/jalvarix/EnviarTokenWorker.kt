@@ -32,8 +32,8 @@ class EnviarTokenWorker(appContext: Context, workerParams: WorkerParameters) : W
         // Only a successful response ends the work. Error statuses and network failures both ask
         // WorkManager to run it again later.
         return try {
-            val response = client.newCall(request).execute()
-            if (response.isSuccessful) {
+            val exitosa = client.newCall(request).execute().use { response -> response.isSuccessful }
+            if (exitosa) {
                 Result.success()
             } else {
                 Result.retry()

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONArray
+import org.json.JSONException
 
 /**
  * Vertical feed showing one video per page. A single ExoPlayer is shared by the adapter and moved
@@ -93,7 +95,7 @@ class VideoFeedActivity : AppCompatActivity() {
                 override fun onAvailable(network: Network) {
                     runOnUiThread {
                         loadingScreen.visibility = View.GONE
-                        exoPlayer.playWhenReady = true
+                        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) exoPlayer.playWhenReady = true
                     }
                 }
             }
@@ -125,40 +127,48 @@ class VideoFeedActivity : AppCompatActivity() {
 
             override fun onResponse(call: Call, response: Response) {
                 // OkHttp calls onResponse on a background thread. Parsing stays here and only the
-                // adapter swap moves to the UI thread. Every key read below is required, because
-                // getString, getInt and getBoolean throw JSONException when one is absent.
-                val jsonArray = JSONArray(response.body?.string())
+                // adapter swap moves to the UI thread. An error status, a body that is not JSON or an
+                // item without one of the keys read below is shown as a failed load.
+                if (!response.isSuccessful) {
+                    response.close()
+                    return onFailure(call, IOException("HTTP ${response.code}"))
+                }
                 val videos = mutableListOf<VideoItem>()
+                try {
+                    val jsonArray = JSONArray(response.body?.string())
 
-                for (i in 0 until jsonArray.length()) {
-                    val obj = jsonArray.getJSONObject(i)
-                    val comentariosArray = obj.getJSONArray("comentarios")
-                    val comentarios = mutableListOf<Comentario>()
-                    for (j in 0 until comentariosArray.length()) {
-                        val comentarioObj = comentariosArray.getJSONObject(j)
-                        val comentario = Comentario(
-                            usuario = comentarioObj.getString("usuario"),
-                            comentario = comentarioObj.getString("comentario"),
-                            verificado = comentarioObj.getBoolean("verificado")
+                    for (i in 0 until jsonArray.length()) {
+                        val obj = jsonArray.getJSONObject(i)
+                        val comentariosArray = obj.getJSONArray("comentarios")
+                        val comentarios = mutableListOf<Comentario>()
+                        for (j in 0 until comentariosArray.length()) {
+                            val comentarioObj = comentariosArray.getJSONObject(j)
+                            val comentario = Comentario(
+                                usuario = comentarioObj.getString("usuario"),
+                                comentario = comentarioObj.getString("comentario"),
+                                verificado = comentarioObj.getBoolean("verificado")
+                            )
+                            comentarios.add(comentario)
+                        }
+
+                        val video = VideoItem(
+                            id = obj.getInt("id"),
+                            usuario = obj.getString("usuario"),
+                            foto_perfil = obj.getString("foto_perfil"),
+                            descripcion = obj.getString("descripcion"),
+                            video_url_mc = obj.getString("video_url_mc"),
+                            video_url = obj.getString("video_url"),
+                            likes = obj.getInt("likes"),
+                            comentarios = comentarios,
+                            link_compartir = obj.getString("link_compartir"),
+                            liked = obj.getBoolean("liked"),
+                            correo_autor = obj.getString("correo_autor")
                         )
-                        comentarios.add(comentario)
+
+                        videos.add(video)
                     }
-
-                    val video = VideoItem(
-                        id = obj.getInt("id"),
-                        usuario = obj.getString("usuario"),
-                        foto_perfil = obj.getString("foto_perfil"),
-                        descripcion = obj.getString("descripcion"),
-                        video_url_mc = obj.getString("video_url_mc"),
-                        video_url = obj.getString("video_url"),
-                        likes = obj.getInt("likes"),
-                        comentarios = comentarios,
-                        link_compartir = obj.getString("link_compartir"),
-                        liked = obj.getBoolean("liked"),
-                        correo_autor = obj.getString("correo_autor")
-                    )
-
-                    videos.add(video)
+                } catch (e: JSONException) {
+                    return onFailure(call, IOException(e))
                 }
 
                 runOnUiThread {
@@ -178,6 +188,8 @@ class VideoFeedActivity : AppCompatActivity() {
         if (::adapter.isInitialized) {
             adapter.stopPlayer()
             adapter.releasePlayer()
+        } else if (::exoPlayer.isInitialized) {
+            exoPlayer.release()
         }
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         if (::networkCallback.isInitialized) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.exoplayer2.ExoPlayer
 import com.jalvarix.databinding.ItemVideoBinding
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -77,15 +78,31 @@ class VideoFeedActivityTest {
     }
 
     @Test
-    fun unaCargaFallidaMuestraError() {
-        ServidorBackend.detener()
-        try {
-            abrir("1").setup()
-            esperar { ShadowToast.getTextOfLatestToast() != null }
-        } finally {
-            ServidorBackend.iniciar()
+    fun unaCargaFallidaMuestraErrorYLiberaElReproductor() {
+        fun cargarCon(levantarBackend: () -> Unit): ActivityController<VideoFeedActivity> {
+            ServidorBackend.detener()
+            ShadowToast.reset()
+            try {
+                levantarBackend()
+                return abrir("1").setup().also { esperar { ShadowToast.getTextOfLatestToast() != null } }
+            } finally {
+                ServidorBackend.detener()
+                ServidorBackend.iniciar()
+            }
         }
+        val sinBackend = cargarCon {}
         assertEquals("Error al cargar videos", ShadowToast.getTextOfLatestToast())
+        // un video al que le faltan claves
+        val incompleto = File.createTempFile("datos", ".json").apply { writeText("""{"videos":[{"id":1,"likes_de":[]}]}""") }
+        cargarCon { ServidorBackend.iniciar(incompleto.path) }
+        assertEquals("Error al cargar videos", ShadowToast.getTextOfLatestToast())
+
+        // sin videos no hay adaptador, y aun así el reproductor se libera
+        val campo = VideoFeedActivity::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }
+        val player = campo.get(sinBackend.get()) as ExoPlayer
+        sinBackend.pause().stop().destroy()
+        player.playbackLooper.thread.join(5_000)
+        assertFalse(player.playbackLooper.thread.isAlive)
     }
 
     @Test
@@ -116,6 +133,13 @@ class VideoFeedActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, loadingScreen.visibility)
         assertTrue(player.playWhenReady)
+
+        // con la pantalla en pausa, la red que vuelve no reanuda la reproducción
+        controller.pause()
+        callback.onLost(connectivityManager.activeNetwork!!)
+        callback.onAvailable(connectivityManager.activeNetwork!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(player.playWhenReady)
     }
 
     @Test
